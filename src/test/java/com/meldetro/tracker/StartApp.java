@@ -1,0 +1,33 @@
+package com.meldetro.tracker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+/** Starts the app under Robolectric and prints what a person would see: mvn -q test -Dtest=StartApp */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    @Test
+    public void start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Page loaded: " + activity.getBridge().getWebView().getUrl());
+        System.out.println("Inset script: " + shadowOf(activity.getBridge().getWebView()).getLastEvaluatedJavascript());
+        System.out.println("Reminder channel: " + activity.getSystemService(NotificationManager.class)
+            .getNotificationChannel("meldetro-alarm").getName());
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(activity));
+        View widget = widgets.getViewFor(widgets.createWidget(PepathdaryWidget.class, R.layout.widget_meldetro));
+        System.out.println("Widget: " + ((TextView) widget.findViewById(R.id.widget_title)).getText()
+            + " / " + ((TextView) widget.findViewById(R.id.widget_sub)).getText());
+    }
+}
