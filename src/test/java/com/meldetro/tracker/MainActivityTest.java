@@ -42,7 +42,7 @@ public class MainActivityTest {
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 
-    private static MainActivity launch() {
+    static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -66,7 +66,7 @@ public class MainActivityTest {
         return widgets.getViewFor(widgets.createWidget(PepathdaryWidget.class, R.layout.widget_meldetro));
     }
 
-    private static String texts(View widget) {
+    static String texts(View widget) {
         return ((TextView) widget.findViewById(R.id.widget_title)).getText() + "/"
             + ((TextView) widget.findViewById(R.id.widget_sub)).getText();
     }

@@ -4,13 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
@@ -19,15 +16,13 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 public class StartApp {
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = MainActivityTest.launch();
         System.out.println("Page loaded: " + activity.getBridge().getWebView().getUrl());
         System.out.println("Inset script: " + shadowOf(activity.getBridge().getWebView()).getLastEvaluatedJavascript());
         System.out.println("Reminder channel: " + activity.getSystemService(NotificationManager.class)
             .getNotificationChannel("meldetro-alarm").getName());
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(activity));
         View widget = widgets.getViewFor(widgets.createWidget(PepathdaryWidget.class, R.layout.widget_meldetro));
-        System.out.println("Widget: " + ((TextView) widget.findViewById(R.id.widget_title)).getText()
-            + " / " + ((TextView) widget.findViewById(R.id.widget_sub)).getText());
+        System.out.println("Widget: " + MainActivityTest.texts(widget));
     }
 }
