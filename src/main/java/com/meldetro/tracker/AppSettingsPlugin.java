@@ -21,13 +21,13 @@ public class AppSettingsPlugin extends Plugin {
     public void updateWidget(PluginCall call) {
         // A missing value is stored as null, which removes the key, so the widget shows its default.
         getContext()
-            .getSharedPreferences(PepathdaryWidget.PREFS, Context.MODE_PRIVATE)
+            .getSharedPreferences(MeldetroWidget.PREFS, Context.MODE_PRIVATE)
             .edit()
             .putString("title", call.getString("title"))
             .putString("sub", call.getString("sub"))
             .apply();
         JSObject ret = new JSObject();
-        ret.put("updated", PepathdaryWidget.refreshAll(getContext()));
+        ret.put("updated", MeldetroWidget.refreshAll(getContext()));
         call.resolve(ret);
     }
 

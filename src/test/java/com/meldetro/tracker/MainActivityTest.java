@@ -63,7 +63,7 @@ public class MainActivityTest {
     }
 
     private View placeWidget() {
-        return widgets.getViewFor(widgets.createWidget(PepathdaryWidget.class, R.layout.widget_meldetro));
+        return widgets.getViewFor(widgets.createWidget(MeldetroWidget.class, R.layout.widget_meldetro));
     }
 
     static String texts(View widget) {
@@ -114,7 +114,7 @@ public class MainActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
 
-        app.getSharedPreferences(PepathdaryWidget.PREFS, Context.MODE_PRIVATE)
+        app.getSharedPreferences(MeldetroWidget.PREFS, Context.MODE_PRIVATE)
             .edit().putString("title", "Aspirin").putString("sub", "2 left").commit();
         assertEquals("Aspirin/2 left", texts(placeWidget()));
     }

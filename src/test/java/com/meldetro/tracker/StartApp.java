@@ -22,7 +22,7 @@ public class StartApp {
         System.out.println("Reminder channel: " + activity.getSystemService(NotificationManager.class)
             .getNotificationChannel("meldetro-alarm").getName());
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(activity));
-        View widget = widgets.getViewFor(widgets.createWidget(PepathdaryWidget.class, R.layout.widget_meldetro));
+        View widget = widgets.getViewFor(widgets.createWidget(MeldetroWidget.class, R.layout.widget_meldetro));
         System.out.println("Widget: " + MainActivityTest.texts(widget));
     }
 }

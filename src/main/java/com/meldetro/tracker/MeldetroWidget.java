@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
  * Home-screen (launcher) widget. Shows a title and subtitle read from the
  * "meldetro_widget" shared preferences; tapping it opens the app.
  */
-public class PepathdaryWidget extends AppWidgetProvider {
+public class MeldetroWidget extends AppWidgetProvider {
 
     /**
      * Code that writes the title and sub keys must use this same file name.
@@ -69,7 +69,7 @@ public class PepathdaryWidget extends AppWidgetProvider {
     static int refreshAll(Context context) {
         try {
             AppWidgetManager mgr = AppWidgetManager.getInstance(context);
-            int[] ids = mgr.getAppWidgetIds(new ComponentName(context, PepathdaryWidget.class));
+            int[] ids = mgr.getAppWidgetIds(new ComponentName(context, MeldetroWidget.class));
             if (ids != null) {
                 for (int id : ids) {
                     updateOne(context, mgr, id);
