@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 public class MainActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
-    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 
     static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,7 +61,8 @@ public class MainActivityTest {
         throw new AssertionError("no answer to " + method);
     }
 
-    private View placeWidget() {
+    static View placeWidget() {
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         return widgets.getViewFor(widgets.createWidget(MeldetroWidget.class, R.layout.widget_meldetro));
     }
 

@@ -3,13 +3,10 @@ package com.meldetro.tracker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.appwidget.AppWidgetManager;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /** Starts the app under Robolectric and prints what a person would see: mvn -q test -Dtest=StartApp */
 @RunWith(RobolectricTestRunner.class)
@@ -21,8 +18,6 @@ public class StartApp {
         System.out.println("Inset script: " + shadowOf(activity.getBridge().getWebView()).getLastEvaluatedJavascript());
         System.out.println("Reminder channel: " + activity.getSystemService(NotificationManager.class)
             .getNotificationChannel("meldetro-alarm").getName());
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(activity));
-        View widget = widgets.getViewFor(widgets.createWidget(MeldetroWidget.class, R.layout.widget_meldetro));
-        System.out.println("Widget: " + MainActivityTest.texts(widget));
+        System.out.println("Widget: " + MainActivityTest.texts(MainActivityTest.placeWidget()));
     }
 }
